@@ -1,5 +1,7 @@
 package app.table.ui;
 
+import common.XArray;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -24,7 +26,7 @@ import org.eclipse.emf.transaction.TransactionalEditingDomain;
 /**
  * Grid table model with one row per tuple of the grid.
  */
-public class GridTableModel extends TransactionalRowTableModel {
+public class GridTableModel extends TransactionalRowTableModel implements XArray {
 
     /** The table's adapter factory */
     protected AdapterFactory adapterFactory;

@@ -1,5 +1,7 @@
 package app.table.ui;
 
+import common.CommandJob;
+
 import java.text.MessageFormat;
 import java.util.Collection;
 import java.util.Collections;

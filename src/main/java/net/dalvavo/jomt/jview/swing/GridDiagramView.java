@@ -7,7 +7,6 @@ import app.ColumnSizer;
 import app.DiagramProperties;
 import app.DiagramUtils;
 import app.DomainTasks;
-import app.ExcelExporter;
 import app.FeatureList;
 import app.FontLoader;
 import app.GridCommandExecutor;
@@ -18,7 +17,6 @@ import app.GridTable;
 import app.GridTableBuilder;
 import app.GridTransactionListener;
 import app.ImageProvider;
-import app.ModelAdapters;
 import app.OsInfo;
 import app.RefreshGridCommand;
 import app.ResourceProvider;
@@ -28,9 +26,11 @@ import app.SwingContainerWidget;
 import app.SwingFrameWidget;
 import app.SwingIconWidget;
 import app.SwingTableWidget;
-import app.TableWidgetAdapter;
 import app.UserPreferences;
 import app.ViewOption;
+import app.table.ui.AdapterUtil;
+import app.table.ui.ExcelTableExporter;
+import app.table.ui.TableWidgetAdapter;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -501,7 +501,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 
 	protected AdapterFactory createAdapterFactory() {
 		TransactionalEditingDomain editingDomain = TransactionUtil.getEditingDomain(getDiagram());
-		return new GridItemProviderAdapterFactory(ModelAdapters.getAdapterFactory(editingDomain));
+		return new GridItemProviderAdapterFactory(AdapterUtil.getAdapterFactory(editingDomain));
 	}
 
 	protected static void addFeatureSegments(FeaturePath path, FeatureList featureList) {
@@ -525,7 +525,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 	protected Font getFont() {
 		// A font URI stored on the diagram takes precedence. Without the adapter or the property,
 		// the default font is used.
-		DiagramProperties preference = (DiagramProperties) ModelAdapters.adapt(getDiagram(), DiagramProperties.class);
+		DiagramProperties preference = (DiagramProperties) AdapterUtil.adapt(getDiagram(), DiagramProperties.class);
 		if (preference != null) {
 			URI uri = (URI) preference.getProperty(getDiagram(), DiagramProperties.Key.FONT);
 			if (uri != null) {
@@ -626,7 +626,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 		}
 
 		protected void exportTable(JTable tableToExport, String file) {
-			new ExcelExporter(tableToExport).export(file);
+			new ExcelTableExporter(tableToExport).exportTo(file);
 		}
 
 	}

@@ -137,7 +137,7 @@ public class TableMode extends ControlAdapter {
             executeCommand(command);
             return true;
         }
-        return true;
+        return false;
     }
 
     /**

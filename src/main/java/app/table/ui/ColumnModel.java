@@ -1,0 +1,6 @@
+package app.table.ui;
+
+public interface ColumnModel {
+
+    Object getRowValue(RowModel model);
+}

@@ -1,0 +1,6 @@
+package app.table.ui;
+
+public interface FocusableCellEditor {
+
+    void focusEditor();
+}

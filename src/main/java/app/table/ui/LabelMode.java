@@ -1,0 +1,5 @@
+package app.table.ui;
+
+public enum LabelMode {
+    DEFAULT
+}

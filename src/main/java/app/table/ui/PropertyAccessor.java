@@ -1,0 +1,8 @@
+package app.table.ui;
+
+public interface PropertyAccessor {
+
+    Object getValue();
+
+    void setValue(Object value);
+}

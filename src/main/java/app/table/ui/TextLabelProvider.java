@@ -1,0 +1,6 @@
+package app.table.ui;
+
+public interface TextLabelProvider {
+
+    String getText(Object object, LabelMode mode);
+}

@@ -1,0 +1,8 @@
+package common;
+
+import net.dalvavo.table.Grid;
+
+public interface XArray {
+
+    Grid getGrid();
+}

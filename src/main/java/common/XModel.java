@@ -1,0 +1,6 @@
+package common;
+
+public interface XModel {
+
+    XArray getArray();
+}

@@ -1,0 +1,4 @@
+package net.dalvavo.golf.model;
+
+public interface ModelElement {
+}

@@ -1,0 +1,4 @@
+package net.dalvavo.golf.widget;
+
+public interface ContainerWidget extends Widget {
+}

@@ -1,0 +1,6 @@
+package net.dalvavo.golf.widget;
+
+public interface TableWidget extends ComponentWidget, SelectionProvider {
+
+    int getRowCount();
+}

@@ -1,0 +1,4 @@
+package net.dalvavo.jomt.jview;
+
+public class ViewChangeEvent {
+}
