@@ -2,6 +2,8 @@ package app;
 
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
@@ -91,11 +93,16 @@ public final class Main {
         menuBar.add(file);
         window.setJMenuBar(menuBar);
         window.pack();
-        try {
-            desktop.getAllFrames()[0].setSelected(true);
-        } catch (PropertyVetoException e) {
-            // the frame stays inactive until it is clicked
-        }
+        window.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent e) {
+                try {
+                    desktop.getAllFrames()[0].setSelected(true);
+                } catch (PropertyVetoException ex) {
+                    // the frame stays inactive until it is clicked
+                }
+            }
+        });
         return window;
     }
 
