@@ -27,10 +27,12 @@ public class ColumnTableModel extends AbstractTableModel implements XModel {
         this.columns = new TableColumns(rows.getGrid().getColumns());
     }
 
-    /** Rebuilds rows and columns from the grid as it is now. */
+    /** Rebuilds rows and columns from the grid as it is now, under the domain's lock. */
     public void refresh() {
-        rows.setGrid(rows.getGrid());
-        columns = new TableColumns(rows.getGrid().getColumns());
+        rows.domain.runExclusive(() -> {
+            rows.setGrid(rows.getGrid());
+            columns = new TableColumns(rows.getGrid().getColumns());
+        });
         fireTableStructureChanged();
     }
 
