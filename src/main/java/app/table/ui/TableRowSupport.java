@@ -57,10 +57,6 @@ public final class TableRowSupport {
             this.sortOrder = sortOrder;
         }
 
-        public SortOrder getSortOrder() {
-            return sortOrder;
-        }
-
         public void setComparator(Comparator<?> comparator) {
             this.comparator = comparator;
         }

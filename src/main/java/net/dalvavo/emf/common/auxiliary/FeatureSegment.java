@@ -7,16 +7,8 @@ public class FeatureSegment {
     private EStructuralFeature feature;
     private boolean opposite;
 
-    public EStructuralFeature getFeature() {
-        return feature;
-    }
-
     public void setFeature(EStructuralFeature feature) {
         this.feature = feature;
-    }
-
-    public boolean isOpposite() {
-        return opposite;
     }
 
     public void setOpposite(boolean opposite) {
