@@ -5,7 +5,6 @@ import java.io.File;
 import java.util.function.Predicate;
 
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /** A save chooser for one file type; the extension is added when missing. */
@@ -14,14 +13,12 @@ public class SaveFileDialog {
     private final String extension;
     private final String description;
     private final String name;
-    private final boolean confirmOverwrite;
 
-    public SaveFileDialog(Component parent, String extension, String description, String name, boolean confirmOverwrite) {
+    public SaveFileDialog(Component parent, String extension, String description, String name, boolean ignored) {
         this.parent = parent;
         this.extension = extension;
         this.description = description;
         this.name = name;
-        this.confirmOverwrite = confirmOverwrite;
     }
 
     /** Asks until the handler accepts a file or the user cancels. */
@@ -33,10 +30,6 @@ public class SaveFileDialog {
             File file = chooser.getSelectedFile();
             if (!file.getName().endsWith("." + extension)) {
                 file = new File(file.getPath() + "." + extension);
-            }
-            if (confirmOverwrite && file.exists() && JOptionPane.showConfirmDialog(parent, file.getName(), description,
-                    JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
-                continue;
             }
             if (handler.test(file)) {
                 return;
