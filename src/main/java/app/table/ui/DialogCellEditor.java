@@ -3,6 +3,7 @@ package app.table.ui;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.HierarchyListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -110,16 +111,18 @@ public class DialogCellEditor implements TableCellEditor {
     @Override
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         editorPanel.setupEditor(value, table, row, column);
-        editorPanel.addHierarchyListener(l -> {
+        HierarchyListener resizer = l -> {
             // Allow for resizing the dialog.
             Window dialog = SwingUtilities.getWindowAncestor(editorPanel);
             if (dialog instanceof Dialog && !((Dialog) dialog).isResizable()) {
                 ((Dialog) dialog).setResizable(true);
             }
-        });
+        };
+        editorPanel.addHierarchyListener(resizer);
 
         int answer = JOptionPane.showConfirmDialog(SwingUtilities.getRoot(table), editorPanel, dialogTitle,
                 JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        editorPanel.removeHierarchyListener(resizer);
         if (answer == JOptionPane.OK_OPTION) {
             editorPanel.onConfirm();
         } else {

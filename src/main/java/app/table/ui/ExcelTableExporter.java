@@ -129,11 +129,11 @@ public class ExcelTableExporter extends TableExporter {
             }
         }
 
+        CellStyle cellStyle = workbook.createCellStyle();
         for (int i = 0; i < model.getRowCount(); i++) {
             row = sheet.createRow(i + 1); // skip header
-            for (int j = 0; j < table.getColumnCount(); j++) {
+            for (int j = 0; j < model.getColumnCount(); j++) {
                 Cell cell = row.createCell(j);
-                CellStyle cellStyle = workbook.createCellStyle();
                 RichTextString cellValue = toCellText(model.getValueAt(i, j), workbook);
                 
                 // Cells with a null value are created but left empty and unstyled.
@@ -150,7 +150,7 @@ public class ExcelTableExporter extends TableExporter {
         for (int i = 0; i < table.getColumnCount(); i++) {
             // Width is in 1/256 of a character, so this treats 9 pixels as one character: 90 px
             // gives 2560, ten characters. Multiplying first keeps integer precision.
-            sheet.setColumnWidth(i, table.getColumnModel().getColumn(i).getWidth() * 256 / 9);
+            sheet.setColumnWidth(table.convertColumnIndexToModel(i), table.getColumnModel().getColumn(i).getWidth() * 256 / 9);
         }
 
     }

@@ -22,7 +22,7 @@ public class TableCellFocuser {
                 // selection change below.
                 table.getColumnModel().getSelectionModel().clearSelection();
             }
-            table.changeSelection(row, column, true, true);
+            table.changeSelection(row, column, false, false);
             TableCellEditor editor = table.getCellEditor();
             // Editors with their own focus hook use it; otherwise the editor component, if any,
             // gets focus.

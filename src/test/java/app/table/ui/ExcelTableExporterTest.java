@@ -56,6 +56,18 @@ public class ExcelTableExporterTest {
     }
 
     @Test
+    public void aLargeTableWithAHiddenColumnIsWrittenWhole() throws Exception {
+        JTable table = new JTable(new DefaultTableModel(64001, 2));
+        table.getModel().setValueAt("b", 0, 1);
+        table.removeColumn(table.getColumnModel().getColumn(1));
+        String path = new File(folder.getRoot(), "large.xlsx").getPath();
+        new ExcelTableExporter(table).exportTo(path);
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new File(path))) {
+            assertEquals("b", workbook.getSheetAt(0).getRow(1).getCell(1).getStringCellValue());
+        }
+    }
+
+    @Test
     public void styledFragmentsBecomeColouredRunsThatJoiningShifts() throws Exception {
         try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             RichTextConverter converter = new RichTextConverter(workbook);

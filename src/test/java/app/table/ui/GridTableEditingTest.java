@@ -1,5 +1,6 @@
 package app.table.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,8 +63,10 @@ public class GridTableEditingTest {
         TableCellFocuser.focusCell(table, 9, 0);
         TableCellFocuser.focusCell(table, 0, 1);
         assertFalse(table.isEditing());
+        table.changeSelection(3, 0, false, false);
         TableCellFocuser.focusCell(table, 1, 0);
         assertTrue(table.isEditing());
+        assertArrayEquals(new int[] { 1 }, table.getSelectedRows());
         assertTrue(table.getCellEditor() instanceof TableRowSupport.RowCellEditor);
         assertEquals(1, table.getEditingRow());
     }

@@ -325,6 +325,9 @@ public class GridPrinter extends SwingDiagramPrinter {
 
 	        // table size
 	        double tabWidth = table.getWidth();
+	        if (tabWidth == 0) {
+	            tabWidth = table.getTableHeader().getPreferredSize().getWidth();
+	        }
 
 	        // scale
 	        double scale = 1.0d;
@@ -393,7 +396,7 @@ public class GridPrinter extends SwingDiagramPrinter {
 	                pageNo += countSplitPages(scaleHeight,  destinationHeight);
 	              
 	                usePageHeight = getSplitRemainder(scaleHeight,  destinationHeight);
-	            } else if (usePageHeight + tableHeight < destinationHeight) {
+	            } else if (usePageHeight + tableHeight <= destinationHeight) {
 	                // can store table on a page,
 	                usePageHeight += tableHeight;
 	            } else {

@@ -50,7 +50,7 @@ public abstract class SwingDiagramPrinter {
                 }
                 page += pages;
                 used = getSplitRemainder(overflow, pageHeight);
-            } else if (used + height < pageHeight) {
+            } else if (used + height <= pageHeight) {
                 used += height;
             } else {
                 pageHeights[page++] = used;

@@ -36,7 +36,8 @@ public class GridPrinterTest {
     @Test
     public void rowsFillPagesUncutUnlessTallerThanAPage() {
         assertArrayEquals(new double[] { 80, 40 }, pages(new int[] { 40, 40, 40 }, 100, 2), 0);
-        assertArrayEquals(new double[] { 100, 100, 80, 20 }, pages(new int[] { 30, 250, 20 }, 100, 4), 0);
+        assertArrayEquals(new double[] { 100, 40 }, pages(new int[] { 100, 40 }, 100, 2), 0);
+        assertArrayEquals(new double[] { 100, 100, 100 }, pages(new int[] { 30, 250, 20 }, 100, 3), 0);
         assertArrayEquals(new double[] { 0 }, pages(new int[0], 100, 1), 0);
         TableEditor editor = new TableEditor(null, null);
         double[] heights = { 100, 100, 80, 20 };
