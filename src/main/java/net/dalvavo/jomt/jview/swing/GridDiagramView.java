@@ -51,7 +51,6 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -63,8 +62,11 @@ import net.dalvavo.dd.di.Diagram;
 import net.dalvavo.emf.common.auxiliary.AuxiliaryFactory;
 import net.dalvavo.emf.common.auxiliary.FeaturePath;
 import net.dalvavo.emf.common.auxiliary.FeatureSegment;
+import net.dalvavo.golf.control.CommandAction;
 import net.dalvavo.golf.model.HyperlinkInfo;
+import net.dalvavo.golf.model.ModelElement;
 import net.dalvavo.golf.model.PointTool;
+import net.dalvavo.golf.widget.ComponentWidget;
 import net.dalvavo.golf.widget.ContainerWidget;
 import net.dalvavo.golf.widget.EditorContext;
 import net.dalvavo.golf.widget.FrameWidget;
@@ -128,29 +130,28 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 
 	@Override
 	public void initialize(Diagram diagram, ContainerWidget context) {
-		// Stored first because createTable2, getFont and the title code all read it back through
+		// Stored first because createTable, getFont and the title code all read it back through
 		// getDiagram().
 		this.diagram = diagram;
-		TableEditor diagramViewSwing = getViewer();
+		TableEditor editor = getViewer();
 
 		DiagramViewModel diagramViewModel = new DiagramViewModel();
-		diagramViewSwing.setViewModel(diagramViewModel);
+		editor.setViewModel(diagramViewModel);
 		diagramViewModel.setDiagram(diagram);
 
 		// The frame has to exist before bindHyperlinkKey, which returns without binding anything
 		// while frame is null.
-		FrameWidget diagramWidget = createFrameWidget(context, false);
-		frame = (JInternalFrame) ((SwingFrameWidget) diagramWidget).getComponent();
+		FrameWidget frameWidget = createFrameWidget(context, false);
+		frame = ((SwingFrameWidget) frameWidget).getComponent();
 		initFrame();
-		diagramViewSwing.setFrameWidget(diagramWidget);
-		diagramViewSwing.setViewType(1);
-		diagramViewSwing
-				.setViewOption(new ViewOption(TableEditor.getDefaultViewOption()));
+		editor.setFrameWidget(frameWidget);
+		editor.setViewType(1);
+		editor.setViewOption(new ViewOption(TableEditor.getDefaultViewOption()));
 
 		frame.getContentPane().setLayout(new BorderLayout());
 		frame.setFrameIcon(getDiagramIcon(diagram));
 		
-		table = createTable2();
+		table = createTable();
 		// If no table could be built, the frame keeps only its icon and layout. table and
 		// tableWidget stay null, which remove() allows for.
 		if (table == null) {
@@ -169,8 +170,8 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 		tableWidget = new SwingTableWidget(table);
 		TableWidgetAdapter widgetWrapper = new TableWidgetAdapter(tableWidget);
 
-		diagramViewSwing.setTableWidget(widgetWrapper);
-		diagramViewSwing.setFocusWidget(widgetWrapper);
+		editor.setTableWidget(widgetWrapper);
+		editor.setFocusWidget(widgetWrapper);
 
 		JScrollPane scrollPane = new JScrollPane(table);
 
@@ -188,23 +189,23 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 			frame.pack();
 		}
 		scrollPane.addMouseListener(this);
-		frame.setSize(((JComponent) ((SwingContainerWidget) context).getComponent()).getSize());
+		frame.setSize(((SwingContainerWidget) context).getComponent().getSize());
 		updateTitle(DiagramUtils.getDiagramName(diagram), Namespaces.getNamespace(diagram));
 
 		// The printer gets the same JTable that was wrapped in tableWidget just above.
-		printer = new GridPrinter(diagramViewSwing, (JTable) ((SwingTableWidget) getTableWidget()).getComponent());
+		printer = new GridPrinter(editor, ((SwingTableWidget) getTableWidget()).getComponent());
 		PointTool pointTool = AppContext.instance.getToolSet().pointTool;
 		if ((pointTool != null) && (!AppSettings.batchMode)) {
-			pointTool.attach(diagramViewSwing);
+			pointTool.attach(editor);
 		}
 
 		// Ratios are applied to columns in model order, as a fraction of the table width. With a
 		// width of 800, a ratio of 0.25 gives 200. Extra ratios are ignored, and columns beyond
 		// the last ratio keep their width. The default empty array changes nothing.
-		Enumeration colElements = table.getColumnModel().getColumns();
+		Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
 		for (float ratio : this.getColumnWidthRatios()) {
-			if (colElements.hasMoreElements()) {
-				TableColumn column = (TableColumn) colElements.nextElement();
+			if (columns.hasMoreElements()) {
+				TableColumn column = columns.nextElement();
 				column.setPreferredWidth((int) (table.getWidth() * ratio));
 			}
 		}
@@ -214,19 +215,19 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 		if (frame == null) {
 			return;
 		}
-		Resources msg = ResourceProvider.getKeyBindings();
+		Resources keyBindings = ResourceProvider.getKeyBindings();
 
 		// The binding is only made when the hyperlink feature is on. Its key text comes from the
 		// key-binding resources.
 		if (Features.isHyperlinkEnabled()) {
 			bindKeyToAction(frame,
-					msg.getString("diagramview.popupmenu.edit_hyperlink.key"),
+					keyBindings.getString("diagramview.popupmenu.edit_hyperlink.key"),
 					"HyperlinkInfoFromDgm");
 		}
 	}
 
 	protected void bindKeyToAction(JComponent component, String key, String actionKey) {
-		putKeyBinding(component, key, new net.dalvavo.golf.control.CommandAction(actionKey));
+		putKeyBinding(component, key, new CommandAction(actionKey));
 	}
 
 	protected void putKeyBinding(JComponent component, String key, Action action) {
@@ -274,7 +275,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 	}
 
 	protected TableEditor getViewer() {
-		return (TableEditor) viewer;
+		return viewer;
 	}
 
 	/**
@@ -282,7 +283,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 	 * createJTable because the command executor is built from it. Each listener and bridge is
 	 * registered in disposables so that remove() detaches it.
 	 */
-	protected JTable createTable2() {
+	protected JTable createTable() {
 		AdapterFactory adapterFactory = createAdapterFactory();
 		disposables.add(adapterFactory);
 
@@ -303,21 +304,21 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 		CellEditorProvider cellEditorProvider = new CellEditorProvider(domain);
 		cellEditorProvider.setAdapterFactory(adapterFactory);
 		cellEditorProvider.setGrid(grid);
-		return ((GridTableBuilder) ((GridTableBuilder) ((GridTableBuilder) GridTableBuilder.forDomain(domain).withAdapterFactory(adapterFactory))
+		return GridTableBuilder.forDomain(domain).withAdapterFactory(adapterFactory)
 				.withCellEditorProvider(cellEditorProvider)
-				.withCommandExecutor(new GridCommandExecutor(domain, editingDomain))).withGrid(grid).withFont(getFont()))
+				.withCommandExecutor(new GridCommandExecutor(domain, editingDomain)).withGrid(grid).withFont(getFont())
 				.build(new GridTable());
 	}
 
 	protected Table createTableModel(TableView tableView) {
 		// Every concrete view must supply the table model. This base throws.
-		throw new UnsupportedOperationException("createTable() must be overridden");
+		throw new UnsupportedOperationException("createTableModel() must be overridden");
 	}
 
 	protected Grid createGrid(TableView diagram, AdapterFactory adapterFactory, Table table) {
 		// The grid is built through DomainTasks with the diagram's transactional domain rather
 		// than directly.
-		return (Grid) DomainTasks.call(TransactionUtil.getEditingDomain(diagram), () -> GridFactory.createGrid(adapterFactory, table, false));
+		return DomainTasks.call(TransactionUtil.getEditingDomain(diagram), () -> GridFactory.createGrid(adapterFactory, table, false));
 	}
 
 	protected EditingDomain createEditingDomain(AdapterFactory adapterFactory, Grid grid) {
@@ -351,12 +352,12 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 
 	protected Container createToolBar() {
 		FlowLayout toolBarLayout = new FlowLayout(FlowLayout.RIGHT, 0, 0);
-		JToolBar dataSetToolBar = new JToolBar();
-		dataSetToolBar.setLayout(toolBarLayout);
-		dataSetToolBar.setFloatable(false);
-		dataSetToolBar.setBorder(null);
-		dataSetToolBar.add(createExportButton());
-		return dataSetToolBar;
+		JToolBar toolBar = new JToolBar();
+		toolBar.setLayout(toolBarLayout);
+		toolBar.setFloatable(false);
+		toolBar.setBorder(null);
+		toolBar.add(createExportButton());
+		return toolBar;
 	}
 
 	protected JButton createExportButton() {
@@ -371,7 +372,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 
 
 	@Override
-	public void updateFont(net.dalvavo.golf.model.ModelElement modelObject) {
+	public void updateFont(ModelElement modelObject) {
 		Font font = this.getFont();
 		// Fonts are compared by reference, so only a different Font instance triggers the refresh
 		// and the relayout.
@@ -422,7 +423,7 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 	}
 
 	@Override
-	public net.dalvavo.golf.widget.ComponentWidget getTableWidget() {
+	public ComponentWidget getTableWidget() {
 		return tableWidget;
 	}
 
@@ -438,19 +439,19 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 		return editingDomain;
 	}
 
-	public net.dalvavo.golf.widget.ComponentWidget getRowWidget() {
+	public ComponentWidget getRowWidget() {
 		throw new UnsupportedOperationException("getRowTable() must be overridden");
 	}
 
-	public PopupMenuWidget getPopup2(String popupName) {
+	public PopupMenuWidget getPopup(String popupName) {
 		throw new UnsupportedOperationException("getPopup() must be overridden");
 	}
 
-	public void updatePasteLocation2(PopupMenuWidget popup, MouseEvent e) {
+	public void updatePasteLocation(PopupMenuWidget popup, MouseEvent e) {
 		throw new UnsupportedOperationException("updatePasteLocation() must be overridden");
 	}
 
-	public void updateHyperlinkPopup2(HyperlinkInfo hyperlinkInfo, PopupMenuWidget popup) {
+	public void updateHyperlinkPopup(HyperlinkInfo hyperlinkInfo, PopupMenuWidget popup) {
 		throw new UnsupportedOperationException("updateHyperlinkPopup() must be overridden");
 	}
 
@@ -469,11 +470,11 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 		return null;
 	}
 
-	public int[] getSelectedColumns2() {
+	public int[] getSelectedColumns() {
 		throw new UnsupportedOperationException("getSelectedColumns() must be overridden");
 	}
 
-	public String getValueAt2(int row, int col) {
+	public String getValueAt(int row, int col) {
 		throw new UnsupportedOperationException("getValueAt() must be overridden");
 	}
 
@@ -525,9 +526,9 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 	protected Font getFont() {
 		// A font URI stored on the diagram takes precedence. Without the adapter or the property,
 		// the default font is used.
-		DiagramProperties preference = (DiagramProperties) AdapterUtil.adapt(getDiagram(), DiagramProperties.class);
-		if (preference != null) {
-			URI uri = (URI) preference.getProperty(getDiagram(), DiagramProperties.Key.FONT);
+		DiagramProperties properties = (DiagramProperties) AdapterUtil.adapt(getDiagram(), DiagramProperties.class);
+		if (properties != null) {
+			URI uri = (URI) properties.getProperty(getDiagram(), DiagramProperties.Key.FONT);
 			if (uri != null) {
 				return new FontLoader(null).load(uri);
 			}
@@ -611,9 +612,9 @@ public class GridDiagramView extends SwingDiagramView implements TableDiagramVie
 						// The export is built from a separate, hidden table editor at the default
 						// size, not from the visible table, so the on-screen scrolling, selection
 						// and width do not affect the file.
-						EditorContext columnProperty = AppSettings.editorContextFactory.createContext();
+						EditorContext context = AppSettings.editorContextFactory.createContext();
 						ITableEditorFactory factory = Adapters.adapt(diagram, ITableEditorFactory.class);
-						TableEditor tableEditor = factory.createTableEditor(diagram, columnProperty);
+						TableEditor tableEditor = factory.createTableEditor(diagram, context);
 						tableEditor.setVisible(false);
 						tableEditor.setEditorSize(TableEditor.DEFAULT_SIZE);
 						JTable table = (JTable) tableEditor.getEditorTableWidget().getComponent();
