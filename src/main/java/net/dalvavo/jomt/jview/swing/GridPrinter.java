@@ -24,12 +24,12 @@ import org.slf4j.LoggerFactory;
  */
 public class GridPrinter extends SwingDiagramPrinter {
 
-	private TableEditor diagramView;
+	private TableEditor viewer;
 	private JTable table;
 	private static final Logger logger = LoggerFactory.getLogger(GridPrinter.class);
 
-	public GridPrinter(TableEditor diagramView, JTable table) {
-		this.diagramView = diagramView;
+	public GridPrinter(TableEditor viewer, JTable table) {
+		this.viewer = viewer;
 		this.table = table;
 	}
 
@@ -47,7 +47,7 @@ public class GridPrinter extends SwingDiagramPrinter {
 			 table.clearSelection();
 	         table.removeEditor();
 
-			PrintDecorations.setDiagramName(diagramView.getTitleText());
+			PrintDecorations.setDiagramName(viewer.getTitleText());
 			PrintDecorations.setDiagramType("CRUD");
 			PrintDecorations.setPageNumber(pageIndex + 1);
 			PrintDecorations.setPageTotal(pageIndex + 1);
@@ -179,9 +179,9 @@ public class GridPrinter extends SwingDiagramPrinter {
 			 table.clearSelection();
 	         table.removeEditor();
 
-			PrintDecorations.setDiagramName(diagramView.getTitleText());
+			PrintDecorations.setDiagramName(viewer.getTitleText());
 			PrintDecorations.setDiagramType("CRUD");
-			int pageCount=diagramView.getPrintPageCount();
+			int pageCount=viewer.getPrintPageCount();
 			PrintDecorations.setPageNumber(pageIndex + 1);
 
 			try {
@@ -191,9 +191,7 @@ public class GridPrinter extends SwingDiagramPrinter {
 				g2.setColor(Color.black);
 
 				// Fixed row height
-				int[] rowHeight = new int[table.getRowCount()];
-				// The array allocated on the line above is replaced by the one from getRowHeights.
-				rowHeight=getRowHeights(table);
+				int[] rowHeight=getRowHeights(table);
 
 				// margin
 				double ix = Math.round(pageFormat.getImageableX());
@@ -211,7 +209,6 @@ public class GridPrinter extends SwingDiagramPrinter {
 				double scale = 1.0d;
 
 				double headerHeight = table.getTableHeader().getHeight();
-				double initialHeaderHeight = headerHeight * scale;
 
 				// Header size
 				double headerWidth = 5.0d;
@@ -269,23 +266,22 @@ public class GridPrinter extends SwingDiagramPrinter {
 				// off.
 				double destinationHeight=clipHeight-scaledHeaderHeight;
 				double[] pageHeightList = new double[pageCount];
-				double[] pageTableHeight = new double[pageCount];
-				double[] pageTableY = new double[pageCount];
-				pageTableY=computePageHeights(table,destinationHeight,pageHeightList,scale,rowHeight);
-				pageTableHeight=diagramView.computePageOffsets(pageTableHeight,pageHeightList);
-				double tabPageHei=diagramView.getPageOffset(pageIndex,pageHeightList);
+				double[] pageOffsets = new double[pageCount];
+				double[] pageTableHeights=computePageHeights(table,destinationHeight,pageHeightList,scale,rowHeight);
+				pageOffsets=viewer.computePageOffsets(pageOffsets,pageHeightList);
+				double pageOffset=viewer.getPageOffset(pageIndex,pageHeightList);
 
 				// set position of table
 				g2.translate(originX, originY);
 
 				// rows of this page
-				g2.translate(0.0, scaledHeaderHeight-tabPageHei);
-				g2.setClip(0, (int)Math.round(pageTableHeight[pageIndex]), (int) scaledTabWidth, (int)Math.ceil(pageHeightList[pageIndex]));
+				g2.translate(0.0, scaledHeaderHeight-pageOffset);
+				g2.setClip(0, (int)Math.round(pageOffsets[pageIndex]), (int) scaledTabWidth, (int)Math.ceil(pageHeightList[pageIndex]));
 				g2.scale(scale, scale);
 				table.paint(g2);
 				g2.scale(1 / scale, 1 / scale);
 				// Undoes the page offset so the header is drawn from the page top, above the rows.
-				g2.translate(0.0,tabPageHei);
+				g2.translate(0.0,pageOffset);
 
 				// header
 				g2.translate(0.0, -scaledHeaderHeight);
@@ -294,7 +290,7 @@ public class GridPrinter extends SwingDiagramPrinter {
 				table.getTableHeader().paint(g2);
 				g2.scale(1 / scale, 1 / scale);
 				g2.setClip(0, 0, (int)Math.ceil(scaledTabWidth)-1,(int)Math.ceil(pageHeightList[pageIndex]+scaledHeaderHeight)-1);
-				g2.drawRect(0, 0,(int) Math.ceil(scaledTabWidth)-1,(int) Math.ceil(pageTableY[pageIndex]+scaledHeaderHeight)-1);
+				g2.drawRect(0, 0,(int) Math.ceil(scaledTabWidth)-1,(int) Math.ceil(pageTableHeights[pageIndex]+scaledHeaderHeight)-1);
 				g2.setColor(Color.BLACK);
 				g2.drawLine(0,(int) scaledHeaderHeight,(int) tabWidth-1,(int) scaledHeaderHeight-1);
 			} catch (Exception e) {
@@ -368,37 +364,34 @@ public class GridPrinter extends SwingDiagramPrinter {
 	        return countPages(table, destinationHeight, scale, rowHeight);
 	    }
 
-	    protected int countPages(JTable table, double destinationHeight, double probScale, int[] rowHeight) {
-	        int pageCount = 0;
-	        pageCount = countRowPages(0, rowHeight, destinationHeight, pageCount, probScale);
-	        return pageCount;
+	    protected int countPages(JTable table, double destinationHeight, double scale, int[] rowHeight) {
+	        return countRowPages(0, rowHeight, destinationHeight, 0, scale);
 	    }
 
 	    /**
-	     * Walks the rows from sRow, filling the current page. A row that does not fit starts a new
+	     * Walks the rows from startRow, filling the current page. A row that does not fit starts a new
 	     * page by recursing from that row, so the recursion depth grows with the page count. No
 	     * rows at all still counts as 1 page.
 	     */
-	    private int countRowPages(int sRow, int[] rowHeight, double destinationHeight, int pageCount, double scale) {
+	    private int countRowPages(int startRow, int[] rowHeight, double destinationHeight, int pageCount, double scale) {
 	        int pageNo = pageCount + 1;
-	        double usePageHeight = 0.0;
-	        double useTableHeight = 0.0;
+	        double usedPageHeight = 0.0;
 
-	        for (int i = sRow; i < rowHeight.length; i++) {
-	            double tableHeight = rowHeight[i] * scale;
+	        for (int i = startRow; i < rowHeight.length; i++) {
+	            double scaledRowHeight = rowHeight[i] * scale;
 	            // A single row taller than a page is spread over extra pages, and its leftover
 	            // height starts the next page's fill.
-	            if (tableHeight > destinationHeight) {
+	            if (scaledRowHeight > destinationHeight) {
 	                // destinationHeight is truncated to an integer here, so 500.7 counts as 500.
-	                double scaleHeight = (tableHeight + usePageHeight ) - (int) destinationHeight;
+	                double overflow = (scaledRowHeight + usedPageHeight ) - (int) destinationHeight;
 	          
 	                // table cannot store on a page.
-	                pageNo += countSplitPages(scaleHeight,  destinationHeight);
+	                pageNo += countSplitPages(overflow,  destinationHeight);
 	              
-	                usePageHeight = getSplitRemainder(scaleHeight,  destinationHeight);
-	            } else if (usePageHeight + tableHeight <= destinationHeight) {
+	                usedPageHeight = getSplitRemainder(overflow,  destinationHeight);
+	            } else if (usedPageHeight + scaledRowHeight <= destinationHeight) {
 	                // can store table on a page,
-	                usePageHeight += tableHeight;
+	                usedPageHeight += scaledRowHeight;
 	            } else {
 	                // cannot store on a page
 	             
