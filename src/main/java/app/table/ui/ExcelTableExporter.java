@@ -95,35 +95,35 @@ public class ExcelTableExporter extends TableExporter {
         Row row = sheet.createRow(0);
 
         if (model instanceof ColumnTableModel) {
-           for (int i = 0; i < ((ColumnTableModel) model).getColumnCount(); i++) {
-                Cell cell1 = row.createCell(i);
+           for (int i = 0; i < model.getColumnCount(); i++) {
+                Cell headerCell = row.createCell(i);
                 CellStyle style = workbook.createCellStyle();
-                style.cloneStyleFrom(cell1.getCellStyle());
+                style.cloneStyleFrom(headerCell.getCellStyle());
                 style.setFillPattern(CellStyle.SOLID_FOREGROUND);
                 style.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
-                cell1.setCellStyle(style);
-                ColumnTableModel gridTableModel = (ColumnTableModel) model;
-                TableColumns.Column columnModel = (TableColumns.Column) gridTableModel.getColumnSet().getColumns().get(i);
+                headerCell.setCellStyle(style);
+                ColumnTableModel columnTableModel = (ColumnTableModel) model;
+                TableColumns.Column column = (TableColumns.Column) columnTableModel.getColumnSet().getColumns().get(i);
                 // the column's value without a row model is its tuple
-                Tuple columnRep = (Tuple) columnModel.getRowValue(null);
-                AdapterFactory adapterFactory = AdapterUtil.getAdapterFactory(columnRep);
-                Iterable<?> d = CellDescriptorUtil.getCellDescriptors(adapterFactory, columnRep.getDataset(), columnRep);
+                Tuple columnTuple = (Tuple) column.getRowValue(null);
+                AdapterFactory adapterFactory = AdapterUtil.getAdapterFactory(columnTuple);
+                Iterable<CellDescriptor> descriptors = CellDescriptorUtil.getCellDescriptors(adapterFactory, columnTuple.getDataset(), columnTuple);
                 // Only the first cell descriptor of the column tuple supplies the header label.
-                CellDescriptor cd = (CellDescriptor) Iterables.getFirst(d, null);
-                if (cd != null) {
-                    IItemPropertyDescriptor pd = PropertyDescriptorUtil.getPropertyDescriptor(adapterFactory, cd, columnRep);
-                    if (pd != null) {
-                        Object col = pd.getPropertyValue(columnRep);
-                        if (col instanceof IItemLabelProvider) {
-                            cell1.setCellValue(((IItemLabelProvider) col).getText(columnRep));
+                CellDescriptor descriptor = Iterables.getFirst(descriptors, null);
+                if (descriptor != null) {
+                    IItemPropertyDescriptor propertyDescriptor = PropertyDescriptorUtil.getPropertyDescriptor(adapterFactory, descriptor, columnTuple);
+                    if (propertyDescriptor != null) {
+                        Object value = propertyDescriptor.getPropertyValue(columnTuple);
+                        if (value instanceof IItemLabelProvider) {
+                            headerCell.setCellValue(((IItemLabelProvider) value).getText(columnTuple));
                         } else {
-                            cell1.setCellValue(col.toString());
+                            headerCell.setCellValue(value.toString());
                         }
                         // This replaces the grey header style, so the grey fill remains only on
                         // header cells that got no label.
                         CellStyle wrapCellStyle = workbook.createCellStyle();
                         wrapCellStyle.setWrapText(true);
-                        cell1.setCellStyle(wrapCellStyle);
+                        headerCell.setCellStyle(wrapCellStyle);
                     }
                 }
             }
@@ -160,30 +160,28 @@ public class ExcelTableExporter extends TableExporter {
      * null. EObjects use their label; other non-null values use toString.
      */
     private RichTextString toCellText(Object cellValue, XSSFWorkbook workbook) {
-        RichTextConverter richTextUtil = new RichTextConverter(workbook);
+        RichTextConverter converter = new RichTextConverter(workbook);
         Object value = CellValues.unwrap(cellValue);
 
         if (value instanceof List<?>) {
             @SuppressWarnings("unchecked")
             List<Object> valueList = (List<Object>) value;
-            RichTextString listValue =
-                    valueList.stream().map(richTextUtil::resolveStyledLabel).map(o -> richTextUtil.toRichTextValue(o))
-                            .reduce((acc, cur) -> richTextUtil.concatenate(acc, cur, "\n"))
+            return valueList.stream().map(converter::resolveStyledLabel).map(o -> converter.toRichTextValue(o))
+                            .reduce((acc, cur) -> converter.concatenate(acc, cur, "\n"))
                             .orElse(null);
-            return listValue;
         }
 
         if (value instanceof EObject) {
-            Object text = richTextUtil.resolveStyledLabel(value);
+            Object text = converter.resolveStyledLabel(value);
             if (text instanceof StyledString) {
-                return richTextUtil.toRichText((StyledString) text);
+                return converter.toRichText((StyledString) text);
             } else {
-                return richTextUtil.createString(text.toString());
+                return converter.createString(text.toString());
             }
         }
 
         if (value != null) {
-            return richTextUtil.createString(value.toString());
+            return converter.createString(value.toString());
         }
         return null;
     }

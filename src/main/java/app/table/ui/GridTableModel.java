@@ -88,12 +88,12 @@ public class GridTableModel extends TransactionalRowTableModel implements XArray
             final Tuple tuple = i.next();
             // Ids are positions in tuple order ("0", "1", ...), reassigned on every rebuild.
             final String id = String.valueOf(idx++);
-            Comparator dc = comparatorFor(tuple);
+            Comparator<?> comparator = comparatorFor(tuple);
             TupleRow row = new TupleRow(id, tuple);
             // Only rows whose dataset offers a comparator become sortable, starting unsorted.
-            if (dc != null) {
+            if (comparator != null) {
                 row.setSortOrder(SortOrder.UNSORTED);
-                row.setComparator(dc);
+                row.setComparator(comparator);
             }
             rows.add(row);
         }
@@ -110,7 +110,7 @@ public class GridTableModel extends TransactionalRowTableModel implements XArray
         Tuple tuple = row.getTuple();
         // The first descriptor that has a property descriptor wins; null is returned when none has
         // one.
-        List<CellDescriptor> descriptors = (List<CellDescriptor>) (List) CellDescriptorUtil.getCellDescriptors(adapterFactory, tuple.getDataset(), tuple);
+        List<CellDescriptor> descriptors = CellDescriptorUtil.getCellDescriptors(adapterFactory, tuple.getDataset(), tuple);
         for (CellDescriptor descriptor : descriptors) {
             IItemPropertyDescriptor propertyDescriptor = PropertyDescriptorUtil.getPropertyDescriptor(adapterFactory, descriptor, tuple);
             if (propertyDescriptor != null) {
@@ -238,12 +238,12 @@ public class GridTableModel extends TransactionalRowTableModel implements XArray
         }
 
         protected TableCellEditor createEditor(RendererFactory rendererFactory) {
-            TableCellEditor e = GridTableModel.this.createCellEditor(this, rendererFactory);
+            TableCellEditor editor = GridTableModel.this.createCellEditor(this, rendererFactory);
             // Only RowCellEditors get the two-click start; other editors keep their own setting.
-            if (e instanceof TableRowSupport.RowCellEditor) {
-                ((TableRowSupport.RowCellEditor) e).setClickCountToEdit(2);
+            if (editor instanceof TableRowSupport.RowCellEditor) {
+                ((TableRowSupport.RowCellEditor) editor).setClickCountToEdit(2);
             }
-            return e;
+            return editor;
         }
     }
     

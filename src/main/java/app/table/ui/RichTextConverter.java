@@ -63,8 +63,7 @@ public class RichTextConverter {
     }
 
     public RichTextString createString(String value) {
-        RichTextString string = creationHelper.createRichTextString(value);
-        return string; 
+        return creationHelper.createRichTextString(value);
     }
 
     public RichTextString toRichTextValue(Object value) {
@@ -110,14 +109,14 @@ public class RichTextConverter {
      */
     public Object resolveStyledLabel(Object object) {
         Object text = "";
-        final IItemStyledLabelProvider isProvider = (IItemStyledLabelProvider) AdapterUtil.adapt(object, IItemStyledLabelProvider.class);
-        if (isProvider != null) {
-            text = isProvider.getStyledText(object);
+        final IItemStyledLabelProvider styledLabelProvider = (IItemStyledLabelProvider) AdapterUtil.adapt(object, IItemStyledLabelProvider.class);
+        if (styledLabelProvider != null) {
+            text = styledLabelProvider.getStyledText(object);
         }
         if (!(text instanceof StyledString)) {
-            final TextLabelProvider ilProvider = (TextLabelProvider) AdapterUtil.adapt(object, TextLabelProvider.class);
-            if (ilProvider != null) {
-                text = ilProvider.getText(object, LabelMode.DEFAULT);
+            final TextLabelProvider labelProvider = (TextLabelProvider) AdapterUtil.adapt(object, TextLabelProvider.class);
+            if (labelProvider != null) {
+                text = labelProvider.getText(object, LabelMode.DEFAULT);
             }
         }
         return text;

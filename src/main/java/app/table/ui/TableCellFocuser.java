@@ -29,9 +29,9 @@ public class TableCellFocuser {
             if (editor instanceof FocusableCellEditor) {
                 ((FocusableCellEditor)editor).focusEditor();
             } else {
-                Component ec = table.getEditorComponent();
-                if (ec != null) {
-                    ec.requestFocus();
+                Component editorComponent = table.getEditorComponent();
+                if (editorComponent != null) {
+                    editorComponent.requestFocus();
                 }
             }
         }

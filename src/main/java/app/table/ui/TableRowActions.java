@@ -9,11 +9,11 @@ public class TableRowActions {
     public static void insertRow(int row, int col) {
         ViewPanel view = Views.manager.getActiveView();
         // Does nothing unless the active view is a table view.
-        if ((Object) view instanceof TableViewPanel) {
-            TableWidget table = ((TableViewPanel) (Object) view).getTable();
+        if (view instanceof TableViewPanel) {
+            TableWidget table = ((TableViewPanel) view).getTable();
             // Row -1 targets the last row, e.g. 5 rows give 4; an empty table gives -1 again.
-            int rout = (row != -1) ? row : table.getRowCount() - 1;
-            ((TableViewPanel) (Object) view).insertRow(rout, col);
+            int targetRow = (row != -1) ? row : table.getRowCount() - 1;
+            ((TableViewPanel) view).insertRow(targetRow, col);
         }
     }
 }
