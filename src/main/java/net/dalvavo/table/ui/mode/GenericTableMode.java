@@ -19,7 +19,7 @@ public class GenericTableMode extends TableMode {
         // ClassCastException.
         JTable table = (JTable) getTableWidget().getComponent();
         XModel model = (XModel) table.getModel();
-        XArray array = (XArray) model.getArray();
+        XArray array = model.getArray();
         return array.getGrid();
     }
 }

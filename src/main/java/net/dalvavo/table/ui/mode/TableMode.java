@@ -178,8 +178,8 @@ public class TableMode extends ControlAdapter {
         // at once on the command stack.
         TransactionalEditingDomain domain = TransactionUtil.getEditingDomain(getTableView());
         if (domain != null) {
-            CommandJob future = new CommandJob(domain, command);
-            future.schedule();
+            CommandJob job = new CommandJob(domain, command);
+            job.schedule();
         } else {
             getDomain().getCommandStack().execute(command);
         }
